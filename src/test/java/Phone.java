@@ -1,0 +1,91 @@
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator's headless mode, as the README's start command does in a
+ * window, and drives it with keys and form commands.
+ */
+final class Phone {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = 42, POUND = 35;
+
+    /**
+     * A new phone with empty record stores and a JAD with these settings.
+     */
+    static QuizMachine_N60 start(int splashMode, String scoreUrl) throws Exception {
+        File jad = File.createTempFile("quiz", ".jad");
+        jad.deleteOnExit();
+        try (FileWriter writer = new FileWriter(jad)) {
+            writer.write("MIDlet-Name: Quiz\nMIDlet-Vendor: Test\nMIDlet-Version: 1.0\nMIDlet-1: Quiz,,QuizMachine_N60\n"
+                    + "Score-URL: " + scoreUrl + "\nSMS-Number: +15550100\nSplash-Mode: " + splashMode + "\n");
+        }
+        Headless.main(new String[] {"--appclassloader", "system", "QuizMachine_N60", "--propertiesjad", jad.getPath()});
+        return midlet();
+    }
+
+    /**
+     * Ends the MIDlet and starts it again on the same record stores.
+     */
+    static QuizMachine_N60 restart() {
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        return midlet();
+    }
+
+    private static QuizMachine_N60 midlet() {
+        QuizMachine_N60 midlet = (QuizMachine_N60) MIDletBridge.getCurrentMIDlet();
+        waitFor(() -> midlet.display.getCurrent() == midlet.canvas && QuizMachine_N60.state == 1);
+        return midlet;
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static void key(int keyCode) {
+        display().keyPressed(keyCode);
+        pause(150);
+    }
+
+    static void command(Displayable form, Command command) {
+        display().commandAction(command, form);
+        pause(150);
+    }
+
+    /**
+     * From the intro to the main menu.
+     */
+    static void toMenu() {
+        key(SELECT);
+        waitFor(() -> QuizMachine_N60.state == 2);
+    }
+
+    static void waitForState(int state) {
+        waitFor(() -> QuizMachine_N60.state == state);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out in state " + QuizMachine_N60.state);
+            pause(20);
+        }
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
