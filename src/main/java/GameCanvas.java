@@ -103,7 +103,7 @@ public final class GameCanvas extends FullCanvas {
         resume();
     }
 
-    private String[] current() {
+    String[] current() {
         return questions[midlet.canvas.questionOrder[round] * 13 + (bonus ? 10 + question : question)];
     }
 

@@ -52,12 +52,12 @@ final class Phone {
 
     static void key(int keyCode) {
         display().keyPressed(keyCode);
-        pause(150);
+        pause(50);
     }
 
     static void command(Displayable form, Command command) {
         display().commandAction(command, form);
-        pause(150);
+        pause(50);
     }
 
     /**
