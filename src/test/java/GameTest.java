@@ -13,35 +13,10 @@ public class GameTest {
 
     QuizMachine_N60 midlet;
 
-    /**
-     * From a fresh start to the first round's intro, with the team under the selector.
-     */
     private GameCanvas startGame(int splashMode) throws Exception {
         midlet = Phone.start(splashMode, "http://127.0.0.1:1/");
         Phone.toMenu();
-        Phone.key(Phone.SELECT);
-        Phone.waitForState(20);
-        Phone.key(Phone.SELECT);
-        Phone.waitFor(() -> midlet.display.getCurrent() == midlet.gameCanvas);
-        return midlet.gameCanvas;
-    }
-
-    /**
-     * Answers the question on screen right or wrong, then moves past the answer.
-     */
-    private void answer(boolean right) {
-        GameCanvas game = midlet.gameCanvas;
-        int correct = Integer.parseInt(game.current()[4]);
-        Phone.key(48 + (right ? correct : correct % 3 + 1));
-        Phone.waitFor(() -> game.phase == 2);
-        Phone.key(Phone.SELECT);
-    }
-
-    private void playRound(int right) {
-        assertEquals(0, midlet.gameCanvas.phase);
-        Phone.key(Phone.SELECT);
-        for (int index = 0; index < 10; index++)
-            answer(index < right);
+        return Phone.newGame();
     }
 
     @Test
@@ -71,15 +46,15 @@ public class GameTest {
     @Test
     public void wholeGameWithABonusLevelEndsOnTheScorecard() throws Exception {
         GameCanvas game = startGame(0);
-        playRound(7);
+        Phone.playRound(7);
         assertEquals(1, game.bonusLevel);
         assertTrue(game.bonus);
         for (int index = 0; index < 3; index++)
-            answer(true);
+            Phone.answer(true);
         assertEquals(70 + 3 * 20, game.totalScore);
         assertEquals(1, game.round);
         for (int round = 1; round < 5; round++)
-            playRound(5);
+            Phone.playRound(5);
         Phone.waitForState(910);
         assertEquals(30, game.correctAnswers);
         assertEquals(330, game.totalScore);
@@ -91,14 +66,14 @@ public class GameTest {
     @Test
     public void fewerThanFiveRightLosesAndSixGiveNoBonus() throws Exception {
         GameCanvas game = startGame(0);
-        playRound(6);
+        Phone.playRound(6);
         assertEquals(0, game.bonusLevel);
         assertEquals(1, game.round);
-        playRound(4);
+        Phone.playRound(4);
         Phone.waitForState(13);
         assertEquals("Play Again", midlet.canvas.menuItems[0]);
         game = startGame(0);
-        playRound(0);
+        Phone.playRound(0);
         // A scoreless loss skips the score prompt (17, then 9).
         Phone.waitForState(9);
     }
@@ -107,7 +82,7 @@ public class GameTest {
     public void timeRunningOutEndsTheGame() throws Exception {
         GameCanvas game = startGame(0);
         Phone.key(Phone.SELECT);
-        answer(true);
+        Phone.answer(true);
         game.timer = 2;
         Phone.waitForState(13);
         game = startGame(0);
@@ -126,7 +101,7 @@ public class GameTest {
     public void pauseMenuContinuesRestartsAndExits() throws Exception {
         GameCanvas game = startGame(0);
         Phone.key(Phone.SELECT);
-        answer(true);
+        Phone.answer(true);
         Phone.key(Phone.SOFT_LEFT);
         Phone.waitForState(100);
         int timer = game.timer;
@@ -164,7 +139,7 @@ public class GameTest {
     @Test
     public void playAgainGoesThroughTheSplashToTheTeamChoice() throws Exception {
         startGame(1);
-        playRound(0);
+        Phone.playRound(0);
         Phone.waitForState(9);
         Phone.key(Phone.SELECT);
         Phone.waitForState(2);

@@ -16,6 +16,8 @@ import org.microemu.app.Headless;
  */
 final class Phone {
 
+    static QuizMachine_N60 midlet;
+
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, STAR = 42, POUND = 35;
 
     /**
@@ -29,7 +31,7 @@ final class Phone {
                     + "Score-URL: " + scoreUrl + "\nSMS-Number: +15550100\nSplash-Mode: " + splashMode + "\n");
         }
         Headless.main(new String[] {"--appclassloader", "system", "QuizMachine_N60", "--propertiesjad", jad.getPath()});
-        return midlet();
+        return midlet = midlet();
     }
 
     /**
@@ -37,7 +39,7 @@ final class Phone {
      */
     static QuizMachine_N60 restart() {
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-        return midlet();
+        return midlet = midlet();
     }
 
     private static QuizMachine_N60 midlet() {
@@ -66,6 +68,38 @@ final class Phone {
     static void toMenu() {
         key(SELECT);
         waitFor(() -> QuizMachine_N60.state == 2);
+    }
+
+    /**
+     * From the menu through the team choice to the first round's intro.
+     */
+    static GameCanvas newGame() {
+        key(SELECT);
+        waitForState(20);
+        key(SELECT);
+        waitFor(() -> midlet.display.getCurrent() == midlet.gameCanvas && midlet.gameCanvas.phase == 0);
+        return midlet.gameCanvas;
+    }
+
+    /**
+     * Answers the question on screen right or wrong, then moves past the answer.
+     */
+    static void answer(boolean right) {
+        GameCanvas game = midlet.gameCanvas;
+        int correct = Integer.parseInt(game.current()[4]);
+        key(48 + (right ? correct : correct % 3 + 1));
+        waitFor(() -> game.phase == 2);
+        key(SELECT);
+    }
+
+    /**
+     * Plays a round from its intro with this many right answers first.
+     */
+    static void playRound(int right) {
+        waitFor(() -> midlet.gameCanvas.phase == 0);
+        key(SELECT);
+        for (int index = 0; index < 10; index++)
+            answer(index < right);
     }
 
     static void waitForState(int state) {
