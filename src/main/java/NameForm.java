@@ -3,7 +3,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.rms.RecordStore;
 
 /**
  * Asks the player's name after a game; QuizCanvas then asks the country (state 99999).
@@ -49,15 +48,6 @@ public final class NameForm extends Form implements CommandListener {
                 names[slot - 1] = name;
             }
         byte record[] = (names[0] + "@" + scores[0] + "/" + names[1] + "*" + scores[1] + "~" + names[2] + "^" + scores[2] + "(" + names[3] + ")" + scores[3] + "!" + names[4] + "#" + scores[4] + "%" + names[5] + "&" + scores[5]).getBytes();
-        try {
-            RecordStore store = RecordStore.openRecordStore("topscore", true);
-            if (store.getNumRecords() > 0)
-                store.setRecord(1, record, 0, record.length);
-            else
-                store.addRecord(record, 0, record.length);
-            store.closeRecordStore();
-        } catch (Exception exception) {
-            exception.printStackTrace();
-        }
+        Settings.write("topscore", record);
     }
 }

@@ -55,8 +55,18 @@ public final class Settings {
             output.writeInt(playCount);
             output.writeInt(activated);
             output.writeUTF(activationCode);
-            byte[] record = bytes.toByteArray();
-            RecordStore store = RecordStore.openRecordStore("settings", true);
+            write("settings", bytes.toByteArray());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Keeps record as the only record of the named store.
+     */
+    static void write(String storeName, byte record[]) {
+        try {
+            RecordStore store = RecordStore.openRecordStore(storeName, true);
             if (store.getNumRecords() > 0)
                 store.setRecord(1, record, 0, record.length);
             else

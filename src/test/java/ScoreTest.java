@@ -68,7 +68,8 @@ public class ScoreTest {
     @Test
     public void newTopScoreIsStoredAndKeptAfterRestart() throws Exception {
         QuizMachine_N60 midlet = scoreFifty("http://127.0.0.1:1/");
-        midlet.canvas.parseScores("A@90/B*70~C^40(D)30!E#20%F&10");
+        // Ann ties C and goes ahead of it.
+        midlet.canvas.parseScores("A@90/B*70~C^50(D)30!E#20%F&10");
         Phone.key(Phone.POUND);
         enterNameAndCountry(midlet, "Ann");
         Phone.waitForState(2);
