@@ -65,6 +65,7 @@ public class ActivationTest {
                 Phone.waitFor(() -> Phone.midlet.display.getCurrent() == Phone.midlet.codeForm);
                 midlet.codeForm.codeField.setString(code);
                 Phone.command(midlet.codeForm, midlet.codeForm.okCommand);
+                Phone.waitFor(() -> Phone.midlet.display.getCurrent() instanceof Alert);
                 Alert alert = (Alert) midlet.display.getCurrent();
                 assertEquals(7777, QuizMachine_N60.state);
                 assertEquals(0, midlet.settings.activated);
@@ -73,7 +74,7 @@ public class ActivationTest {
             }
             Phone.key(Phone.SELECT);
             Phone.command(midlet.codeForm, midlet.codeForm.backCommand);
-            assertEquals(midlet.canvas, midlet.display.getCurrent());
+            Phone.waitFor(() -> Phone.midlet.display.getCurrent() == Phone.midlet.canvas);
             Phone.key(Phone.DOWN);
             Phone.key(Phone.SELECT);
             Phone.waitForState(24);

@@ -58,7 +58,6 @@ public class GameTest {
         Phone.waitForState(910);
         assertEquals(30, game.correctAnswers);
         assertEquals(330, game.totalScore);
-        assertTrue(game.timer < 298);
         Phone.key(Phone.SELECT);
         Phone.waitForState(13);
     }

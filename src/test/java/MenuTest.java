@@ -41,7 +41,7 @@ public class MenuTest {
         assertEquals(1, midlet.canvas.menuIndex);
         Phone.key(Phone.SELECT);
         Phone.waitForState(21);
-        assertEquals(1, midlet.canvas.page);
+        Phone.waitFor(() -> midlet.canvas.page == 1);
         assertEquals(2, midlet.canvas.pageCount);
         Phone.key(Phone.DOWN);
         Phone.waitFor(() -> midlet.canvas.page == 2);

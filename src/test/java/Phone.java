@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
@@ -54,7 +55,14 @@ final class Phone {
 
     static void key(int keyCode) {
         display().keyPressed(keyCode);
-        pause(50);
+        // Events run in order, so this one runs once the key has been handled.
+        CountDownLatch handled = new CountDownLatch(1);
+        midlet.display.callSerially(handled::countDown);
+        try {
+            handled.await();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static void command(Displayable form, Command command) {

@@ -92,7 +92,7 @@ public class ScoreTest {
         midlet.canvas.parseScores("A@90/B*80~C^70(D)60!E#55%F&10");
         Phone.key(Phone.POUND);
         Phone.waitForState(2);
-        assertEquals(midlet.canvas, midlet.display.getCurrent());
+        Phone.waitFor(() -> Phone.midlet.display.getCurrent() == Phone.midlet.canvas);
     }
 
     @Test
@@ -100,10 +100,9 @@ public class ScoreTest {
         QuizMachine_N60 midlet = scoreFifty(serverUrl());
         Phone.key(Phone.STAR);
         enterNameAndCountry(midlet, "Ann");
-        Phone.waitForState(11);
-        assertEquals(midlet.submitForm, midlet.display.getCurrent());
+        Phone.waitFor(() -> midlet.display.getCurrent() == midlet.submitForm);
         Phone.command(midlet.submitForm, midlet.submitForm.sendCommand);
-        Phone.waitFor(() -> midlet.scoreScreen.status == null);
+        Phone.waitFor(() -> midlet.display.getCurrent() == midlet.scoreScreen && midlet.scoreScreen.status == null);
         assertEquals("Ann", midlet.canvas.topNames[0]);
         assertEquals(50, midlet.canvas.topScores[0]);
         assertEquals("-", midlet.canvas.topNames[1]);
@@ -125,7 +124,7 @@ public class ScoreTest {
         Phone.waitFor(() -> "Sending failed".equals(midlet.scoreScreen.status));
         Phone.key(Phone.SELECT);
         Phone.waitForState(2);
-        assertEquals(midlet.canvas, midlet.display.getCurrent());
+        Phone.waitFor(() -> Phone.midlet.display.getCurrent() == Phone.midlet.canvas);
         playToFifty();
         Phone.key(Phone.STAR);
         Phone.waitFor(() -> midlet.display.getCurrent() == midlet.nameForm);
@@ -135,7 +134,7 @@ public class ScoreTest {
         Phone.waitForState(11);
         Phone.command(midlet.submitForm, midlet.submitForm.backCommand);
         Phone.waitForState(2);
-        assertEquals(midlet.canvas, midlet.display.getCurrent());
+        Phone.waitFor(() -> Phone.midlet.display.getCurrent() == Phone.midlet.canvas);
     }
 
     @Test
@@ -151,7 +150,7 @@ public class ScoreTest {
         Phone.key(Phone.SELECT);
         Phone.waitForState(24);
         Phone.key(Phone.SELECT);
-        Phone.waitFor(() -> midlet.scoreScreen.status == null);
+        Phone.waitFor(() -> midlet.display.getCurrent() == midlet.scoreScreen && midlet.scoreScreen.status == null);
         assertEquals("0 scores kept", midlet.scoreInfo);
         assertEquals("-", midlet.canvas.topNames[0]);
         Phone.key(Phone.POUND);
