@@ -140,9 +140,10 @@ public final class GameCanvas extends FullCanvas {
         } else if (question == 10 || bonus && question == 3) {
             if (roundCorrect < 5) {
                 end(totalScore == 0 ? 17 : 16);
-            } else if (++round == 5) {
+            } else if (round == 4) {
                 end(9999);
             } else {
+                round++;
                 reset();
             }
         }
