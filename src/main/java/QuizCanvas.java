@@ -1302,7 +1302,7 @@ final void parseScores(String record)
         {
             topScores[5] = Integer.parseInt(record.substring(record.indexOf('&') + 1, record.length()));
         }
-        midlet.scoreInfo = record.substring(record.indexOf('$') + 1, record.length() - 1);
+        midlet.scoreInfo = midlet.scoreInfo.trim();
     }
     catch(Exception exception)
     {

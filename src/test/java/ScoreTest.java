@@ -84,6 +84,10 @@ public class ScoreTest {
         assertEquals(50, midlet.canvas.topScores[2]);
         assertEquals("C", midlet.canvas.topNames[3]);
         assertEquals(20, midlet.canvas.topScores[5]);
+        // A record without the extra field leaves the extra info as it was; with it, all of it is kept.
+        assertEquals("", midlet.scoreInfo);
+        midlet.canvas.parseScores("A@90/B*70~C^50(D)30!E#20%F&10$Your rank: 3 of 9");
+        assertEquals("Your rank: 3 of 9", midlet.scoreInfo);
     }
 
     @Test
