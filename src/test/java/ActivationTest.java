@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.Test;
 
 /**
- * Jobs 10 to 12: seven free games, the activation request by SMS and the code form.
+ * Seven free games, the activation request by SMS and the code form.
  */
 public class ActivationTest {
 

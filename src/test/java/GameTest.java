@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 3 to 6: team choice, play, pause and Play Again, and the round and timer rules.
+ * Team choice, play, pause and Play Again, and the round and timer rules.
  */
 public class GameTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 1 and 2: the start and the main menu.
+ * The start and the main menu.
  */
 public class MenuTest {
 

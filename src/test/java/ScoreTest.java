@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Jobs 7 to 9: the local top five, online submission and the global scorecard.
+ * The local top five, online submission and the global scorecard.
  */
 public class ScoreTest {
 
