@@ -105,31 +105,28 @@ public final class QuizCanvas extends FullCanvas {
     };
 
     public QuizCanvas(QuizMachine_N60 quizmachine_n60) {
-        int[] defaultFlags = {
-            1, 1, 1, 1, 1, 1
-        };
-        topNames = (new String[]{
+        topNames = new String[]{
             "A", "B", "C", "D", "E", "F"
-        });
+        };
         // With all zeros, any score ties an entry and so qualifies for the table.
-        topScores = (new int[]{
+        topScores = new int[]{
             0, 0, 0, 0, 0, 0
-        });
+        };
         // Positions matter. handleSelect treats index 0 and index 2 specially and maps any other
         // index i to state i + 20.
-        menuItems = (new String[]{
+        menuItems = new String[]{
             "Start Game", "Instructions", "Sound On", "Top Score", "Global Scorecard", "About Zentrix", "Exit"
-        });
-        pauseItems = (new String[]{
+        };
+        pauseItems = new String[]{
             "Continue", "New Game", "Main Menu", "EXIT"
-        });
-        letters = (new String[]{
+        };
+        letters = new String[]{
             "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", 
             "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", 
             "u", "v", "w", "x", "y", "z"
-        });
+        };
         // 25 names, one per flag image f0.png to f24.png; team indexes both arrays.
-        teamNames = (new String[] {
+        teamNames = new String[] {
         "Brazil", "Argentina", "Bulgaria", 
         "Chile", "China", "Russia", 
         "England", "France", "Germany", 
@@ -138,7 +135,7 @@ public final class QuizCanvas extends FullCanvas {
         "Nigeria", "Portugal", "Czech Republic", 
         "Saudi Arabia", "Slovenia", "Spain", "South Africa", "Thailand", "Turkey", 
         "USA"
-         });
+         };
         midlet = quizmachine_n60;
         // Countries grouped by their first letter, one group per entry of letters
         countries = new String[][] {
@@ -338,7 +335,7 @@ public final void paint(Graphics graphics)
         for(int row = 0; row < 10; row++)
         {
             for(int col = 0; col < 8; col++)
-                graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
         }
 
@@ -400,9 +397,9 @@ public final void paint(Graphics graphics)
     case 13:
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, midlet.width, midlet.height);
-        textLines = (new String[] {
+        textLines = new String[] {
             "Submit your score", "to compete with gamers", "all round the globe.", "(This feature will", "depend on carrier", "networks and handset", "compatibility.)"
-        });
+        };
         drawPaged(graphics, textLines, 70, 10, 12, TextRenderer.textFont);
         TextRenderer.drawText(graphics, "No(#)", midlet.width - 25, midlet.height - 15, 20, TextRenderer.textFont);
         TextRenderer.drawText(graphics, "Yes(*)", 35, midlet.height - 15, 20, TextRenderer.textFont);
@@ -462,7 +459,7 @@ public final void paint(Graphics graphics)
             for(int row = 0; row < 10; row++)
             {
                 for(int col = 0; col < 8; col++)
-                    graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                    graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
             }
 
@@ -529,7 +526,7 @@ public final void paint(Graphics graphics)
         for(int row = 0; row < 10; row++)
         {
             for(int col = 0; col < 8; col++)
-                graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
         }
 
@@ -537,9 +534,9 @@ public final void paint(Graphics graphics)
         graphics.drawImage(logo, 0, 0, 20);
         graphics.drawImage(menuBox, midlet.width / 2, 55, 17);
         TextRenderer.drawTextSpaced(graphics, "Instructions", midlet.width / 2, 70, 20, 0, TextRenderer.menuFont);
-        textLines = (new String[] {
+        textLines = new String[] {
             "Welcome to Super", "Soccer Quiz Machine!", "5 rounds of 10 questions", "and a bonus level for", "each round. Answer 5", "questions correctly to", "reach the next round.", "Answer 7 questions", "correctly to activate", "the bonus level.", "Answer the questions", "by pressing the", "corresponding number", "key to the right answer."
-        });
+        };
         drawPaged(graphics, textLines, 90, 7, 10, TextRenderer.textFont);
         break;
 
@@ -549,7 +546,7 @@ public final void paint(Graphics graphics)
             for(int row = 0; row < 10; row++)
             {
                 for(int col = 0; col < 8; col++)
-                    graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                    graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
             }
 
@@ -567,7 +564,7 @@ public final void paint(Graphics graphics)
                 graphics.setColor(255, 255, 255);
                 graphics.drawLine(10, lineY - 3, midlet.width - 10, lineY - 3);
                 TextRenderer.drawText(graphics, "" + (index + 1), 14, lineY + 4, 0, TextRenderer.textFont);
-                TextRenderer.drawText(graphics, "" + topNames[index], 55, lineY + 4, 0, TextRenderer.textFont);
+                TextRenderer.drawText(graphics, topNames[index], 55, lineY + 4, 0, TextRenderer.textFont);
                 TextRenderer.drawText(graphics, "" + topScores[index], 125, lineY + 4, 0, TextRenderer.textFont);
                 lineY += 15;
             }
@@ -579,16 +576,16 @@ public final void paint(Graphics graphics)
         for(int row = 0; row < 10; row++)
         {
             for(int col = 0; col < 8; col++)
-                graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
         }
 
         graphics.drawImage(menuTitle, midlet.width, 0, 24);
         graphics.drawImage(logo, 0, 0, 20);
         graphics.drawImage(menuBox, midlet.width / 2, 55, 17);
-        textLines = (new String[] {
+        textLines = new String[] {
             "Retrieval of", "Global Scorecard", "will depend on", "carrier networks", "and handset", "compatibility"
-        });
+        };
         drawPaged(graphics, textLines, 95, 6, 10, TextRenderer.textFont);
         TextRenderer.drawTextSpaced(graphics, "Global Scorecard", midlet.width / 2, 70, 20, 0, TextRenderer.menuFont);
         TextRenderer.drawText(graphics, "Back", midlet.width - 20, midlet.height - 25, 20, TextRenderer.textFont);
@@ -599,16 +596,16 @@ public final void paint(Graphics graphics)
         for(int row = 0; row < 10; row++)
         {
             for(int col = 0; col < 8; col++)
-                graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
         }
 
         graphics.drawImage(menuTitle, midlet.width, 0, 24);
         graphics.drawImage(logo, 0, 0, 20);
         graphics.drawImage(menuBox, midlet.width / 2, 55, 17);
-        textLines = (new String[] {
+        textLines = new String[] {
             "Did you know that Zentrix", "is a fatal delicacy?", "Now experience the", "same heart pounding", "but yet deliciously", "prepared menu of games", "@www.zentrix.example.", "What are you waiting for?", "Get Hooked!"
-        });
+        };
         TextRenderer.drawTextSpaced(graphics, "About Zentrix", midlet.width / 2, 70, 20, 0, TextRenderer.menuFont);
         drawPaged(graphics, textLines, 85, 10, 10, TextRenderer.textFont);
         break;
@@ -625,7 +622,7 @@ public final void paint(Graphics graphics)
         for(int row = 0; row < 10; row++)
         {
             for(int col = 0; col < 8; col++)
-                graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
         }
 
@@ -671,7 +668,7 @@ public final void paint(Graphics graphics)
         for(int row = 0; row < 10; row++)
         {
             for(int col = 0; col < 8; col++)
-                graphics.drawImage(menuBackground, 0 + col * 22, 0 + row * 22, 20);
+                graphics.drawImage(menuBackground, col * 22, row * 22, 20);
 
         }
 
@@ -724,44 +721,44 @@ public final void paint(Graphics graphics)
         // team gets all six.
         if(team == 0)
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 1, 2, 3, 4, 5
-            });
+            };
         } else
         if(team == 1)
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 0, 2, 3, 4, 5
-            });
+            };
         } else
         if(team == 6)
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 0, 1, 3, 4, 5
-            });
+            };
         } else
         if(team == 7)
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 0, 1, 2, 4, 5
-            });
+            };
         } else
         if(team == 8)
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 0, 1, 2, 3, 5
-            });
+            };
         } else
         if(team == 12)
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 0, 1, 2, 3, 4
-            });
+            };
         } else
         {
-            questionOrder = (new int[] {
+            questionOrder = new int[] {
                 0, 1, 2, 3, 4, 5
-            });
+            };
         }
         // A new random order is drawn for every game; the array holds 5 or 6 entries.
         shuffle(questionOrder);
