@@ -16,9 +16,9 @@ public final class CodeForm extends Form implements CommandListener {
     Command okCommand;
     Command backCommand;
 
-    public CodeForm(QuizMachine_N60 quizmachine_n60) {
+    public CodeForm(QuizMachine_N60 midlet) {
         super("Activation");
-        midlet = quizmachine_n60;
+        this.midlet = midlet;
         codeField = new TextField("Code", "", 10, TextField.NUMERIC);
         append(codeField);
         okCommand = new Command("OK", Command.OK, 1);

@@ -45,8 +45,8 @@ public final class GameCanvas extends FullCanvas {
      */
     String questions[][];
 
-    public GameCanvas(QuizMachine_N60 quizmachine_n60) {
-        midlet = quizmachine_n60;
+    public GameCanvas(QuizMachine_N60 midlet) {
+        this.midlet = midlet;
         Vector rows = new Vector();
         try {
             InputStream input = getClass().getResourceAsStream("/questions.txt");

@@ -15,9 +15,9 @@ public final class NameForm extends Form implements CommandListener {
     String playerName = "";
     String country = "";
 
-    public NameForm(QuizMachine_N60 quizmachine_n60) {
+    public NameForm(QuizMachine_N60 midlet) {
         super("Your name");
-        midlet = quizmachine_n60;
+        this.midlet = midlet;
         nameField = new TextField("Name", "", 10, TextField.ANY);
         append(nameField);
         okCommand = new Command("OK", Command.OK, 1);

@@ -104,7 +104,7 @@ public final class QuizCanvas extends FullCanvas {
         }
     };
 
-    public QuizCanvas(QuizMachine_N60 quizmachine_n60) {
+    public QuizCanvas(QuizMachine_N60 midlet) {
         topNames = new String[]{
             "A", "B", "C", "D", "E", "F"
         };
@@ -136,7 +136,7 @@ public final class QuizCanvas extends FullCanvas {
         "Saudi Arabia", "Slovenia", "Spain", "South Africa", "Thailand", "Turkey", 
         "USA"
          };
-        midlet = quizmachine_n60;
+        this.midlet = midlet;
         // Countries grouped by their first letter, one group per entry of letters
         countries = new String[][] {
         {
@@ -1189,21 +1189,21 @@ private void handleSelect()
 
         case 0:
             // Request code: fixed prefix, eight random characters and three random digits
-            StringBuffer stringbuffer = new StringBuffer("CHECKGAME 0000");
+            StringBuffer request = new StringBuffer("CHECKGAME 0000");
             Random codeRandom = new Random();
             for(int count = 0; count < 8; count++)
-                stringbuffer.append(CODE_CHARS[(codeRandom.nextInt() & 0x7FFFFF) % CODE_CHARS.length]);
+                request.append(CODE_CHARS[(codeRandom.nextInt() & 0x7FFFFF) % CODE_CHARS.length]);
 
             // After the prefix the layout becomes two symbols, digit, symbol, digit, five symbols,
             // digit, for 25 characters in total. The second insert is at 18 because the first one
             // moved every symbol after 16 along by one.
-            stringbuffer.insert(16, (codeRandom.nextInt() & 0x7FFFFF) % 10);
-            stringbuffer.insert(18, (codeRandom.nextInt() & 0x7FFFFF) % 10);
-            stringbuffer.append((codeRandom.nextInt() & 0x7FFFFF) % 10);
+            request.insert(16, (codeRandom.nextInt() & 0x7FFFFF) % 10);
+            request.insert(18, (codeRandom.nextInt() & 0x7FFFFF) % 10);
+            request.append((codeRandom.nextInt() & 0x7FFFFF) % 10);
             // Stored and saved before sending, so it persists even if sending fails.
-            midlet.settings.activationCode = stringbuffer.toString();
+            midlet.settings.activationCode = request.toString();
             midlet.settings.save();
-            Messenger.send(stringbuffer.toString());
+            Messenger.send(request.toString());
             break;
 
         case 1:

@@ -22,8 +22,8 @@ public final class ScoreScreen extends FullCanvas implements Runnable {
     String savedNames[];
     int savedScores[];
 
-    public ScoreScreen(QuizMachine_N60 quizmachine_n60) {
-        midlet = quizmachine_n60;
+    public ScoreScreen(QuizMachine_N60 midlet) {
+        this.midlet = midlet;
     }
 
     protected void showNotify() {

@@ -12,9 +12,9 @@ public final class SubmitForm extends Form implements CommandListener {
     Command sendCommand;
     Command backCommand;
 
-    public SubmitForm(QuizMachine_N60 quizmachine_n60) {
+    public SubmitForm(QuizMachine_N60 midlet) {
         super("Submit score");
-        midlet = quizmachine_n60;
+        this.midlet = midlet;
         sendCommand = new Command("Send", Command.OK, 1);
         backCommand = new Command("Back", Command.BACK, 2);
         addCommand(sendCommand);
