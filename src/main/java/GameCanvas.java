@@ -154,9 +154,9 @@ public final class GameCanvas extends FullCanvas {
             QuizMachine_N60.state = 15;
             midlet.display.setCurrent(midlet.canvas);
         } else if (phase == 1) {
-            if (keyCode >= 49 && keyCode <= 51)
-                answer(keyCode - 48);
-        } else if (keyCode == -5 || keyCode == 53) {
+            if (keyCode >= KEY_NUM1 && keyCode <= KEY_NUM3)
+                answer(keyCode - KEY_NUM0);
+        } else if (keyCode == -5 || keyCode == KEY_NUM5) {
             if (phase == 0)
                 phase = 1;
             else

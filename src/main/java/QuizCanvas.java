@@ -876,7 +876,7 @@ public final void keyPressed(int keyCode)
     default:
         break;
 
-    case 35:
+    case KEY_POUND:
     case -7: 
         if(QuizMachine_N60.state == 24)
         {
@@ -899,7 +899,7 @@ public final void keyPressed(int keyCode)
         }
         break;
 
-    case 42:
+    case KEY_STAR:
     case -6: 
         // In states 11 and 13 this key opens a form with online submission chosen. Those two
         // states, and states 7 and 10, never reach handleSelect from this key.
@@ -918,7 +918,7 @@ public final void keyPressed(int keyCode)
         handleSelect();
         break;
 
-    case 53:
+    case KEY_NUM5:
     case -5: 
         // inputLocked blocks select and all navigation keys, but not the soft keys.
         if(inputLocked)
@@ -937,7 +937,7 @@ public final void keyPressed(int keyCode)
         handleSelect();
         break;
 
-    case 50:
+    case KEY_NUM2:
     case -1: 
         if(inputLocked)
             break;
@@ -969,7 +969,7 @@ public final void keyPressed(int keyCode)
                 team = team + 20;
         break;
 
-    case 56:
+    case KEY_NUM8:
     case -2: 
         if(inputLocked)
             break;
@@ -1000,7 +1000,7 @@ public final void keyPressed(int keyCode)
                 team = team - 20;
         break;
 
-    case 52:
+    case KEY_NUM4:
     case -3: 
         if(inputLocked)
             break;
@@ -1018,7 +1018,7 @@ public final void keyPressed(int keyCode)
                 team = flags.length - 1;
         break;
 
-    case 54:
+    case KEY_NUM6:
     case -4: 
         if(inputLocked)
             break;
